@@ -1,0 +1,6 @@
+package nc.ui.pub.beans.searcher.core;
+
+/**
+ * Declares no members or behaviour.
+ */
+class AbstractSearcher$1 {}
