@@ -84,13 +84,12 @@ public class TreeNodeSearcher implements KeyListener{
 	 * 初始化
 	 */
 	private void init(){
-		// This removes every key listener on the tree, not just earlier searchers, because the
-		// instanceof test holds for each element.
+		// Only earlier searchers are removed; other key listeners on the tree keep working.
 		KeyListener[] kl = getTree().getKeyListeners();
 		int count = kl == null ? 0: kl.length;
 		for(int i = 0; i < count; i++)
 		{
-			if(kl[i] instanceof KeyListener)getTree().removeKeyListener(kl[i]);
+			if(kl[i] instanceof TreeNodeSearcher)getTree().removeKeyListener(kl[i]);
 		}
 		getTree().addKeyListener(this);
 		// The listener is registered on the current model only; a model set later is not observed.
