@@ -1,0 +1,115 @@
+package nc.ui.pub;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/** Test helper: runs code on the event thread and sends events to components. */
+public class Gui {
+	public interface Task {
+		void run() throws Exception;
+	}
+
+	public static void edt(Task task) throws Exception {
+		get(() -> {
+			task.run();
+			return null;
+		});
+	}
+
+	public static <T> T get(Callable<T> call) throws Exception {
+		AtomicReference<T> result = new AtomicReference<>();
+		AtomicReference<Exception> error = new AtomicReference<>();
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result.set(call.call());
+			} catch (Exception e) {
+				error.set(e);
+			}
+		});
+		if (error.get() != null)
+			throw error.get();
+		return result.get();
+	}
+
+	public static JFrame frame(Component content) throws Exception {
+		return get(() -> {
+			JFrame f = new JFrame();
+			f.getContentPane().add(content);
+			f.setSize(400, 300);
+			f.setVisible(true);
+			return f;
+		});
+	}
+
+	/** Sends pressed, typed (unless ch is CHAR_UNDEFINED) and released to the component. */
+	public static void key(Component c, int code, char ch, int mods) throws Exception {
+		edt(() -> {
+			long t = System.currentTimeMillis();
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, t, mods, code, ch));
+			if (ch != KeyEvent.CHAR_UNDEFINED)
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, t, mods, KeyEvent.VK_UNDEFINED, ch));
+			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, t, mods, code, ch));
+		});
+	}
+
+	public static void key(Component c, int code) throws Exception {
+		key(c, code, KeyEvent.CHAR_UNDEFINED, 0);
+	}
+
+	public static void type(Component c, String text) throws Exception {
+		for (char ch : text.toCharArray())
+			key(c, KeyEvent.getExtendedKeyCodeForChar(ch), ch, 0);
+	}
+
+	public static void click(Component c, int x, int y, int count) throws Exception {
+		edt(() -> {
+			long t = System.currentTimeMillis();
+			int b = MouseEvent.BUTTON1_DOWN_MASK;
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, b, x, y, count, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, x, y, count, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, 0, x, y, count, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	/** Waits for a showing modal dialog and clicks its button with the given text. */
+	public static void pressInDialog(String buttonText) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			AbstractButton b = get(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof Dialog && w.isShowing()) {
+						AbstractButton found = find(w, buttonText);
+						if (found != null)
+							return found;
+					}
+				return null;
+			});
+			if (b != null) {
+				SwingUtilities.invokeLater(b::doClick);
+				return;
+			}
+			Thread.sleep(25);
+		}
+		throw new AssertionError("no dialog with " + buttonText);
+	}
+
+	public static AbstractButton find(Component c, String text) {
+		if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))
+			return (AbstractButton) c;
+		if (c instanceof java.awt.Container)
+			for (Component child : ((java.awt.Container) c).getComponents()) {
+				AbstractButton b = find(child, text);
+				if (b != null)
+					return b;
+			}
+		return null;
+	}
+}
