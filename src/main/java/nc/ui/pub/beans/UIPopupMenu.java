@@ -1,0 +1,16 @@
+package nc.ui.pub.beans;
+
+import javax.swing.JPopupMenu;
+
+import nc.ui.plaf.basic.UIPopupMenuUI;
+
+/**
+ * 弹出菜单，外观总是UIPopupMenuUI
+ */
+public class UIPopupMenu extends JPopupMenu {
+	private static final long serialVersionUID = 1L;
+
+	public void updateUI() {
+		setUI(new UIPopupMenuUI());
+	}
+}
