@@ -50,14 +50,24 @@ public class Gui {
 		});
 	}
 
-	/** Sends pressed, typed (unless ch is CHAR_UNDEFINED) and released to the component. */
+	/**
+	 * Sends pressed, typed (unless ch is CHAR_UNDEFINED) and released to the component. Posted, so
+	 * that a modal dialog opened by the key does not block the caller.
+	 */
 	public static void key(Component c, int code, char ch, int mods) throws Exception {
-		edt(() -> {
+		later(() -> {
 			long t = System.currentTimeMillis();
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, t, mods, code, ch));
 			if (ch != KeyEvent.CHAR_UNDEFINED)
 				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, t, mods, KeyEvent.VK_UNDEFINED, ch));
 			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, t, mods, code, ch));
+		});
+	}
+
+	/** Posts the task, then waits until the event queue has reached it. */
+	public static void later(Runnable task) throws Exception {
+		SwingUtilities.invokeLater(task);
+		edt(() -> {
 		});
 	}
 
@@ -78,6 +88,14 @@ public class Gui {
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, x, y, count, false, MouseEvent.BUTTON1));
 			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, 0, x, y, count, false, MouseEvent.BUTTON1));
 		});
+	}
+
+	/** Waits up to two seconds for the condition, read on the event thread. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !get(condition); i++)
+			Thread.sleep(20);
+		if (!get(condition))
+			throw new AssertionError("condition not reached");
 	}
 
 	/** Waits for a showing modal dialog and clicks its button with the given text. */

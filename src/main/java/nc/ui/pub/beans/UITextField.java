@@ -481,6 +481,7 @@ public class UITextField extends JTextField {
     
     // 注册键盘事件
     registerKey();
+    setComponentPopupMenu(new PopMenuBuilder().loadPopMenu());
     
     ((UITextDocument) getDocument()).setSingleQuoteInputEnabled(this.isSingleQuoteInputEnabled());
   }
@@ -692,8 +693,16 @@ public class UITextField extends JTextField {
     setBorder(BorderFactory.createLineBorder(Color.RED));
   }
 
+  @Override
+  public void updateUI() {
+    super.updateUI();
+    UITextFieldResource border = new UITextFieldResource();
+    border.setLineStyle(getLineStyle());
+    setBorder(border);
+  }
+
   protected void setNormalBorder() {
-    // With the border cleared, updateUI lets the look and feel install its default border again.
+    // With the border cleared, updateUI installs the normal border again.
     setBorder(null);
     updateUI();
   }
@@ -1247,6 +1256,10 @@ public class UITextField extends JTextField {
     map.put(KeyStroke.getKeyStroke(ShortCutKeyAction.VK_F9, 0, false), key);
     map.put(KeyStroke.getKeyStroke(ShortCutKeyAction.VK_F10, 0, false), key);
     am.put(key, new ShortCutKeyAction(ShortCutKeyAction.VK_F9));
+
+    key = ShortCutKeyAction.KEY_CALENDAR;
+    map.put(KeyStroke.getKeyStroke(ShortCutKeyAction.VK_F8, 0, false), key);
+    am.put(key, new ShortCutKeyAction(ShortCutKeyAction.VK_F8));
 
     key = ShortCutKeyAction.KEY_FOCUS_TRANSFER;
     map.put(KeyStroke.getKeyStroke(ShortCutKeyAction.VK_ENTER, 0, false), key);
