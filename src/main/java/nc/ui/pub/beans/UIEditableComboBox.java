@@ -39,9 +39,9 @@ public class UIEditableComboBox extends UIComboBox {
     		int no = this.getALLItemCount();
     		if( no >= 1)
     			this.setSelectedIndex(0);  //刚添加进去的成为当前被选择的项    		
-    		// Once there are more than 5 entries, the entry at index 4 is removed.
+    		// Once there are more than 5 entries, the oldest, last in the full list, is removed.
     		if( no > 5)  //保留5个历史记录
-    			this.removeItemAt(4);
+    			this.removeItemAt(no - 1);
     	}
     }
     
