@@ -1,7 +1,6 @@
 package nc.ui.pub;
 
 import java.awt.Component;
-import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -98,12 +97,12 @@ public class Gui {
 			throw new AssertionError("condition not reached");
 	}
 
-	/** Waits for a showing modal dialog and clicks its button with the given text. */
+	/** Waits for a button with the given text in a showing window, and clicks it. */
 	public static void pressInDialog(String buttonText) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			AbstractButton b = get(() -> {
 				for (Window w : Window.getWindows())
-					if (w instanceof Dialog && w.isShowing()) {
+					if (w.isShowing()) {
 						AbstractButton found = find(w, buttonText);
 						if (found != null)
 							return found;
@@ -116,7 +115,7 @@ public class Gui {
 			}
 			Thread.sleep(25);
 		}
-		throw new AssertionError("no dialog with " + buttonText);
+		throw new AssertionError("no button " + buttonText);
 	}
 
 	public static AbstractButton find(Component c, String text) {
