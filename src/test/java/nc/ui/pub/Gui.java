@@ -1,6 +1,7 @@
 package nc.ui.pub;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -95,6 +96,11 @@ public class Gui {
 			Thread.sleep(20);
 		if (!get(condition))
 			throw new AssertionError("condition not reached");
+	}
+
+	/** Waits until the component owns the focus. */
+	public static void waitFocus(Component c) throws Exception {
+		waitFor(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == c);
 	}
 
 	/** Waits for a button with the given text in a showing window, and clicks it. */

@@ -52,7 +52,7 @@ public class UITextFieldTest {
 		panel.add(field);
 		panel.add(next);
 		frame = Gui.frame(panel);
-		UiBasicsTest.waitFocus(field);
+		Gui.waitFocus(field);
 	}
 
 	@AfterEach
@@ -75,7 +75,7 @@ public class UITextFieldTest {
 
 	void focus(Component c) throws Exception {
 		Gui.edt(c::requestFocusInWindow);
-		UiBasicsTest.waitFocus(c);
+		Gui.waitFocus(c);
 	}
 
 	@Test
@@ -169,7 +169,7 @@ public class UITextFieldTest {
 		Gui.type(field, "11");
 		Gui.edt(next::requestFocusInWindow);
 		Gui.waitFor(() -> !(field.getBorder() instanceof UITextFieldResource));
-		UiBasicsTest.waitFocus(field);
+		Gui.waitFocus(field);
 		Gui.edt(() -> field.setVerifyNumberMinValueInvalidType(UITextField.VERIFYNUMBERMINVALUEINVALID_SETNULL));
 		focus(next);
 		Gui.waitFor(() -> shown(field).isEmpty());
@@ -235,7 +235,7 @@ public class UITextFieldTest {
 		field.addActionListener(e -> actions.incrementAndGet());
 		focus(field);
 		Gui.key(field, KeyEvent.VK_ENTER, '\n', 0);
-		UiBasicsTest.waitFocus(next);
+		Gui.waitFocus(next);
 		assertEquals(1, actions.get());
 		Gui.edt(() -> field.setText("abc"));
 		Gui.key(field, KeyEvent.VK_ESCAPE);
@@ -297,7 +297,7 @@ public class UITextFieldTest {
 		focus(password);
 		assertEquals(Style.focusColor, password.getBackground());
 		Gui.key(password, KeyEvent.VK_ENTER, '\n', 0);
-		UiBasicsTest.waitFocus(field);
+		Gui.waitFocus(field);
 		assertEquals(Style.enableColor, password.getBackground());
 		Gui.edt(() -> password.setEditable(false));
 		focus(password);

@@ -3,10 +3,8 @@ package nc.ui.pub.beans;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Frame;
-import java.awt.KeyboardFocusManager;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -123,9 +121,9 @@ public class UiBasicsTest {
 		panel.add(second);
 		JFrame frame = Gui.frame(panel);
 		Gui.edt(first::requestFocusInWindow);
-		waitFocus(first);
+		Gui.waitFocus(first);
 		Gui.key(first, KeyEvent.VK_ENTER, '\n', 0);
-		waitFocus(second);
+		Gui.waitFocus(second);
 		Gui.edt(frame::dispose);
 
 		Gui.edt(() -> UIRadioButton.main(new String[0]));
@@ -139,11 +137,6 @@ public class UiBasicsTest {
 		Gui.edt(demo::dispose);
 	}
 
-	static void waitFocus(Component c) throws Exception {
-		for (int i = 0; i < 100 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != c; i++)
-			Thread.sleep(20);
-		assertSame(c, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-	}
 
 	@Test
 	void toolBarButtonHighlightsUnderMouse() throws Exception {
