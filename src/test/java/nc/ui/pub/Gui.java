@@ -1,6 +1,7 @@
 package nc.ui.pub;
 
 import java.awt.Component;
+import java.awt.Dialog;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -41,13 +42,16 @@ public class Gui {
 	}
 
 	public static JFrame frame(Component content) throws Exception {
-		return get(() -> {
+		JFrame frame = get(() -> {
 			JFrame f = new JFrame();
 			f.getContentPane().add(content);
 			f.setSize(400, 300);
 			f.setVisible(true);
 			return f;
 		});
+		// keys typed before the window has the focus may be lost
+		waitFor(() -> frame.isFocused() && KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != null);
+		return frame;
 	}
 
 	/**
@@ -108,7 +112,8 @@ public class Gui {
 		for (int i = 0; i < 200; i++) {
 			AbstractButton b = get(() -> {
 				for (Window w : Window.getWindows())
-					if (w.isShowing()) {
+					// a dialog takes clicks once it has the focus, after its shown event
+					if (w.isShowing() && (w.isFocused() || !(w instanceof Dialog))) {
 						AbstractButton found = find(w, buttonText);
 						if (found != null)
 							return found;

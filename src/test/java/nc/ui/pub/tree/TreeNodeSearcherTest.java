@@ -91,7 +91,8 @@ public class TreeNodeSearcherTest {
 	@Test
 	void enterModeSearchesOnlyOnEnter() throws Exception {
 		new TreeNodeSearcher(tree, true);
-		Gui.type(tree, "b");
+		// no node starts with "n", so the tree's own prefix search selects nothing either
+		Gui.type(tree, "n");
 		assertNull(selected());
 		Gui.key(input(), KeyEvent.VK_ENTER, '\n', 0);
 		assertEquals("banana", selected());
