@@ -89,13 +89,9 @@ public abstract class AbstractSearcher {
 	public void doSearch() {
 		currentIndex = -1;
 		List<Object> scope = getSearchScope();
-		for (int i = 0; i < scope.size(); i++) {
-			if (matcher.match(scope.get(i), inputPanel.getInputText())) {
-				currentIndex = i;
-				locationToItem(scope.get(i), i);
+		for (int i = 0; i < scope.size(); i++)
+			if (locateIfMatch(scope, i))
 				return;
-			}
-		}
 		clearSelection();
 	}
 
@@ -109,12 +105,20 @@ public abstract class AbstractSearcher {
 		int index = currentIndex < 0 && direction != 1 ? 0 : currentIndex;
 		for (int i = 0; i < count; i++) {
 			index = (index + step) % count;
-			if (matcher.match(scope.get(index), inputPanel.getInputText())) {
-				currentIndex = index;
-				locationToItem(scope.get(index), index);
+			if (locateIfMatch(scope, index))
 				return;
-			}
 		}
+	}
+
+	/**
+	 * 项目匹配时选中它并记为当前匹配项
+	 */
+	private boolean locateIfMatch(List<Object> scope, int index) {
+		if (!matcher.match(scope.get(index), inputPanel.getInputText()))
+			return false;
+		currentIndex = index;
+		locationToItem(scope.get(index), index);
+		return true;
 	}
 
 	public void doEnter() {
