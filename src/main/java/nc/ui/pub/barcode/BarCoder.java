@@ -274,11 +274,11 @@ public class BarCoder {
         // one stretches the bars.
         BarcodeDimension dim = barcodeBean.calcDimensions(value);
 
-        // TYPE_BYTE_BINARY holds only black and white, so antialiased edges end up as one or the
-        // other.
+        // TYPE_BYTE_BINARY holds only black and white, so the bars are drawn without antialiasing:
+        // antialiased one-pixel edges would round unevenly and merge or shift neighbouring bars.
         BufferedImage image = BitmapBuilder.prepareImage(new BarcodeDimension(width, height), dpi,BufferedImage.TYPE_BYTE_BINARY);
 
-        Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, true);
+        Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, false);
 
         // Orientation 0 here must match the orientation given to prepareGraphics2D.
         Java2DCanvasProvider canvas2 = new Java2DCanvasProvider(g, 0);
@@ -301,7 +301,7 @@ public class BarCoder {
 		// module width set in initBarCode.
 		BufferedImage image = new BufferedImage(width,height,BufferedImage.TYPE_BYTE_BINARY);
 
-		Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, true);
+		Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, false);
 
 		Java2DCanvasProvider canvas2 = new Java2DCanvasProvider(g, 0);
 		barcodeBean.generateBarcode(canvas2, value);
@@ -321,7 +321,7 @@ public class BarCoder {
         BufferedImage image =
                 BitmapBuilder.prepareImage(dim, dpi, BufferedImage.TYPE_BYTE_BINARY);
 
-        Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, true);
+        Graphics2D g = BitmapBuilder.prepareGraphics2D(image, dim, 0, false);
 
         Java2DCanvasProvider canvas2 = new Java2DCanvasProvider(g, 0);
         barcodeBean.generateBarcode(canvas2, value);

@@ -2,10 +2,20 @@ package nc.ui.pub.barcode;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.Image;
 import java.awt.image.BufferedImage;
+import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 public class BarCoderTest {
 	static int dark(BufferedImage img, int y0, int y1) {
@@ -76,5 +86,25 @@ public class BarCoderTest {
 		// the text band is only partly dark, the bars are fully dark
 		assertTrue(dark(t, 0, band) < dark(b, 0, band));
 		assertTrue(dark(b, b.getHeight() - band, b.getHeight()) < dark(t, t.getHeight() - band, t.getHeight()));
+	}
+
+	/** Reads the image back with zxing, on a white margin, since the default images have no quiet zone. */
+	static String decode(Image barcode) throws Exception {
+		BufferedImage img = new BufferedImage(barcode.getWidth(null) + 40, barcode.getHeight(null) + 40, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, img.getWidth(), img.getHeight());
+		g.drawImage(barcode, 20, 20, null);
+		g.dispose();
+		int[] rgb = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(img.getWidth(), img.getHeight(), rgb)));
+		return new MultiFormatReader().decode(bitmap, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+	}
+
+	@Test
+	void imagesScanBackToTheirValue() throws Exception {
+		assertEquals("ABC-123", decode(BarCoder.createBarCode(BarCoder.TYPE_CODE128).getBarCode("ABC-123")));
+		assertEquals("PDF417 text", decode(BarCoder.createBarCode(BarCoder.TYPE_PDF417).getBarCode("PDF417 text")));
+		assertEquals("ABC-123", decode(BarCoder.createBarCode(BarCoder.TYPE_CODE128).getBarCode(224, 200, "ABC-123")));
 	}
 }
