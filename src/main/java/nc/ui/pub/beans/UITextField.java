@@ -1105,7 +1105,8 @@ public class UITextField extends JTextField {
   public void setText(String value) {
 	setToolTip(value);
 	
-    // The raw value is stored before any formatting so that getText and focus gain can return it.
+    // The raw value is stored before any formatting so that getText and focus gain can return it;
+    // TextDbl stores it rounded to numPoint below, so the document accepts it on focus gain.
     setFieldText(value);
 
     // Any new text drops the fixed prefix length, which is why setFixText computes the length
@@ -1121,6 +1122,7 @@ public class UITextField extends JTextField {
         else if (getTextType().equals("TextDbl")) {
           try {
             UFDouble ufd = new UFDouble(value, -m_NumPoint);
+            setFieldText(ufd.toString());
             setNumberShowText(ufd.toString());
           } catch (Exception e) {
             setNumberShowText(Double.parseDouble(value) + "");

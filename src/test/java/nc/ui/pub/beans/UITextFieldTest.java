@@ -180,6 +180,30 @@ public class UITextFieldTest {
 	}
 
 	@Test
+	void groupedNumbersKeepTheirValueWithTheDefaultLength() throws Exception {
+		focus(next);
+		Gui.edt(() -> {
+			field.setTextType("TextDbl");
+			field.setNumPoint(2);
+			field.setNumShowType(1);
+			field.setText("1234567.891");
+		});
+		for (int round = 0; round < 2; round++) {
+			assertEquals("1,234,567.89", shown(field));
+			assertEquals("1234567.89", field.getText());
+			focus(field);
+			assertEquals("1234567.89", shown(field));
+			focus(next);
+		}
+		focus(field);
+		Gui.edt(() -> field.setText(""));
+		Gui.type(field, "9876543.2");
+		focus(next);
+		assertEquals("9,876,543.20", shown(field));
+		assertEquals("9876543.2", field.getText());
+	}
+
+	@Test
 	void invalidDateIsClearedAfterHint() throws Exception {
 		Gui.edt(() -> field.setTextType("TextDate"));
 		focus(field);

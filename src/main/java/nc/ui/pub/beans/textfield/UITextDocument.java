@@ -39,7 +39,7 @@ public class UITextDocument extends PlainDocument {
 			double maxValue, double minValue, boolean allowNumeric, boolean allowAlphabetic, boolean allowUnicode,
 			boolean allowOtherCharacter, int equalMode) {
 		this.textType = textType;
-		this.maxLength = maxLength;
+		this.maxLength = maxLength < 0 ? Integer.MAX_VALUE : maxLength; // negative: widened past MAX_VALUE, no limit
 		this.numPoint = numPoint;
 		this.delStr = delStr == null ? "" : delStr;
 		this.fixTextLen = fixTextLen;
