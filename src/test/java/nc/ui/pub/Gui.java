@@ -3,6 +3,7 @@ package nc.ui.pub;
 import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.KeyboardFocusManager;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -82,6 +83,19 @@ public class Gui {
 	public static void type(Component c, String text) throws Exception {
 		for (char ch : text.toCharArray())
 			key(c, KeyEvent.getExtendedKeyCodeForChar(ch), ch, 0);
+	}
+
+	/** Presses and releases each key through the system, so it reaches whichever component has the focus. */
+	public static void press(int... codes) throws Exception {
+		Robot robot = new Robot();
+		for (int code : codes) {
+			// released at once, so that a busy event thread cannot make the key repeat
+			robot.keyPress(code);
+			robot.keyRelease(code);
+			robot.delay(100);
+			edt(() -> {
+			});
+		}
 	}
 
 	public static void click(Component c, int x, int y, int count) throws Exception {

@@ -211,7 +211,8 @@ public class TreeNodeSearcher implements KeyListener{
 		}
 		catch(PatternSyntaxException ex)
 		{
-			// A pattern that will not compile counts as no match.
+			// A pattern that will not compile counts as no match, for every node.
+			_pattern = null;
 			return false;
 		}
 		
@@ -398,8 +399,9 @@ public class TreeNodeSearcher implements KeyListener{
 	
 	protected boolean isInvalidKey(KeyEvent e)
 	{
-		// Keys typed with Shift or other modifiers held never start a search.
-		return e.isAltDown()||e.isControlDown()||e.isMetaDown()||e.isShiftDown()||e.getKeyChar() == KeyEvent.VK_DELETE;
+		// Keys typed with Shift or other modifiers held, Delete and control characters such as
+		// Backspace and Escape never start a search.
+		return e.isAltDown()||e.isControlDown()||e.isMetaDown()||e.isShiftDown()||e.getKeyChar() == KeyEvent.VK_DELETE||e.getKeyChar() < ' ';
 	}
 	public void keyReleased(KeyEvent e) {
 	}

@@ -65,10 +65,15 @@ public class TreeNodeSearcherTest {
 		});
 		new TreeNodeSearcher(tree);
 		new TreeNodeSearcher(tree);
+		Gui.edt(() -> tree.setSelectionRow(2));
+		Gui.key(tree, KeyEvent.VK_BACK_SPACE, '\b', 0);
+		Gui.key(tree, KeyEvent.VK_ESCAPE, (char) KeyEvent.VK_ESCAPE, 0);
+		assertNull(panel());
+		assertEquals("banana", selected());
 		Gui.type(tree, "p");
 		assertEquals("p", input().getText());
 		assertEquals("apple", selected());
-		assertEquals(1, own.get());
+		assertEquals(3, own.get()); // Backspace, Escape and p
 		Gui.key(input(), KeyEvent.VK_DOWN);
 		assertEquals("grape", selected());
 		Gui.key(input(), KeyEvent.VK_F3);
@@ -103,6 +108,8 @@ public class TreeNodeSearcherTest {
 		TreeNodeSearcher searcher = new TreeNodeSearcher(tree).setWildcardEnabled(true);
 		Gui.edt(() -> searcher.locationTree("g*e"));
 		assertEquals("grape", selected());
+		Gui.edt(() -> searcher.locationTree("*++"));
+		assertNull(selected());
 		Gui.edt(() -> searcher.locationTree("a?r"));
 		assertEquals("Apricot", selected());
 		Gui.edt(() -> searcher.locationTree("ap"));

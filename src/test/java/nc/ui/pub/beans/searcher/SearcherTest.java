@@ -2,13 +2,18 @@ package nc.ui.pub.beans.searcher;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.GridLayout;
 import java.awt.event.KeyEvent;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
@@ -107,5 +112,33 @@ public class SearcherTest {
 		Gui.key(input(), KeyEvent.VK_ESCAPE);
 		assertNull(input());
 		assertEquals("cheese", tree.getSelectionPath().getLastPathComponent().toString());
+	}
+
+	@Test
+	void everyTypedLetterReachesTheSearchField() throws Exception {
+		String[] words = "alpha beta magic gamma delta epsilon zeta game theta iota".split(" ");
+		JList<String> list = new JList<>(words);
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode("words");
+		for (String w : words)
+			root.add(new DefaultMutableTreeNode(w));
+		JTree tree = new JTree(root);
+		JPanel both = new JPanel(new GridLayout(1, 2));
+		both.add(list);
+		both.add(tree);
+		JPanel content = new JPanel(new BorderLayout());
+		content.add(new JButton("above"), BorderLayout.NORTH);
+		content.add(both);
+		frame = Gui.frame(content);
+		new ListItemSearcher(list);
+		new TreeNodeSearcher(tree);
+		for (JComponent c : new JComponent[] { list, tree }) {
+			Gui.edt(c::requestFocusInWindow);
+			Gui.waitFocus(c);
+			Gui.press(KeyEvent.VK_G, KeyEvent.VK_A, KeyEvent.VK_M, KeyEvent.VK_E);
+			assertEquals("game", input().getText());
+			assertEquals("game", Gui.get(() -> c == list ? list.getSelectedValue() : tree.getSelectionPath().getLastPathComponent().toString()));
+			Gui.press(KeyEvent.VK_ESCAPE);
+			assertNull(input());
+		}
 	}
 }

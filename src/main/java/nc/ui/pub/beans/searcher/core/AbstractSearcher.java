@@ -72,8 +72,11 @@ public abstract class AbstractSearcher {
 			popup = Popup.createPopup(comp, inputPanel);
 			inputPanel.addComponentListener(new ComponentAdapter() {
 				public void componentResized(ComponentEvent e) {
-					if (popup.isVisible())
+					// a visible popup hides and shows again on resize, and its field loses the focus
+					if (popup.isVisible()) {
 						popup.setSize(inputPanel.getSize());
+						inputPanel.setInputFocuse();
+					}
 				}
 			});
 		}
