@@ -19,6 +19,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JViewport;
 import javax.swing.SwingConstants;
 import javax.swing.plaf.UIResource;
 import javax.swing.plaf.basic.BasicArrowButton;
@@ -30,7 +31,6 @@ import nc.ui.pub.beans.event.CloseTabEvent;
 /**
  * ExtTabbedPane的外观：可关闭标签上的关闭标记、标签区域的点击事件、标签区域末端的组件，
  * 以及LIST_SCROLL_TAB_LAYOUT：标签排成不换行的一行，选中的标签总在可见处，行末按钮列出全部标签。
- * 标签区域的组件不用于SCROLL_TAB_LAYOUT。
  */
 public class BasicExtTabbedPaneUI extends BasicTabbedPaneUI {
 	private static final int CLOSE_SIZE = 8;
@@ -100,7 +100,7 @@ public class BasicExtTabbedPaneUI extends BasicTabbedPaneUI {
 	private void installTabAreaComponent() {
 		tabAreaPanel.removeAll();
 		Component comp = ext().getTabAreaComponent();
-		if (comp == null || tabPane.getTabLayoutPolicy() == JTabbedPane.SCROLL_TAB_LAYOUT) {
+		if (comp == null) {
 			tabPane.remove(tabAreaPanel);
 		} else {
 			tabAreaPanel.add(comp);
@@ -242,6 +242,46 @@ public class BasicExtTabbedPaneUI extends BasicTabbedPaneUI {
 			menu.add(item);
 		}
 		menu.show(listButton, 0, listButton.getHeight());
+	}
+
+	/**
+	 * SCROLL_TAB_LAYOUT时在Swing的滚动布局之后调用：末端组件放到标签行末端，滚动的标签行和箭头按钮让出它的位置
+	 */
+	public void layoutTabAreaComponent() {
+		if (tabPane.getTabLayoutPolicy() != JTabbedPane.SCROLL_TAB_LAYOUT || tabAreaPanel.getParent() != tabPane)
+			return;
+		boolean horizontal = isHorizontal();
+		int placement = tabPane.getTabPlacement();
+		Rectangle area = getTabAreaBounds();
+		Dimension size = tabAreaPanel.getPreferredSize();
+		int start = horizontal ? area.x : area.y;
+		int end = horizontal ? area.x + area.width - size.width : area.y + area.height - size.height;
+		if (horizontal)
+			tabAreaPanel.setBounds(end, area.y, size.width, area.height);
+		else
+			tabAreaPanel.setBounds(area.x, end, area.width, size.height);
+		int count = tabPane.getTabCount();
+		Rectangle last = count > 0 ? rects[count - 1] : null;
+		boolean scroll = last != null && (horizontal ? last.x + last.width : last.y + last.height) > end - start;
+		int viewEnd = end;
+		for (Component c : tabPane.getComponents())
+			if (c instanceof BasicArrowButton) {
+				Dimension b = c.getPreferredSize();
+				int step = ((BasicArrowButton) c).getDirection() == (horizontal ? EAST : SOUTH) ? 1 : 2;
+				if (horizontal)
+					c.setBounds(end - step * b.width, placement == TOP ? area.y + area.height - b.height : area.y, b.width, b.height);
+				else
+					c.setBounds(placement == LEFT ? area.x + area.width - b.width : area.x, end - step * b.height, b.width, b.height);
+				c.setVisible(scroll);
+				viewEnd = scroll ? Math.min(viewEnd, horizontal ? c.getX() : c.getY()) : viewEnd;
+			}
+		for (Component c : tabPane.getComponents())
+			if (c instanceof JViewport && c instanceof UIResource) {
+				if (horizontal)
+					c.setSize(Math.min(c.getWidth(), viewEnd - c.getX()), c.getHeight());
+				else
+					c.setSize(c.getWidth(), Math.min(c.getHeight(), viewEnd - c.getY()));
+			}
 	}
 
 	protected LayoutManager createLayoutManager() {

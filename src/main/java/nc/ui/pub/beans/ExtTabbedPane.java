@@ -80,6 +80,16 @@ public class ExtTabbedPane extends UITabbedPane {
     }
 
     /**
+     * Swing的滚动布局不认识标签区域的组件，布局之后由UI放置它
+     */
+    @Override
+    public void doLayout() {
+        super.doLayout();
+        if (getUI() instanceof BasicExtTabbedPaneUI)
+            ((BasicExtTabbedPaneUI) getUI()).layoutTabAreaComponent();
+    }
+
+    /**
      * 设置标签布局方式，额外支持 LIST_SCROLL_TAB_LAYOUT
      */
     @Override

@@ -11,6 +11,9 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicArrowButton;
 
 import org.junit.jupiter.api.AfterEach;
@@ -134,5 +137,30 @@ public class ExtTabbedPaneTest {
 			pane.validate();
 		});
 		assertNotEquals(tab(0).y, tab(19).y);
+	}
+
+	@Test
+	void tabAreaComponentUnderScrollLayoutStandsBesideTheScrollingTabs() throws Exception {
+		show(7);
+		JButton plus = new JButton("+");
+		Gui.edt(() -> {
+			frame.setSize(260, 200);
+			pane.setTabLayoutPolicy(JTabbedPane.SCROLL_TAB_LAYOUT);
+			pane.addTabAreaComponent(plus);
+			frame.validate();
+		});
+		assertTrue(plus.isShowing());
+		Rectangle button = Gui.get(() -> SwingUtilities.convertRectangle(plus.getParent(), plus.getBounds(), pane));
+		int contentTop = Gui.get(() -> pane.getSelectedComponent().getY());
+		assertTrue(button.x >= 0 && button.x + button.width <= pane.getWidth() && button.y >= 0 && button.y + button.height <= contentTop,
+				button.toString());
+		assertFalse(tab(0).intersects(button));
+		int arrows = 0;
+		for (Component c : pane.getComponents())
+			if (c instanceof JViewport || c instanceof BasicArrowButton && c.isVisible()) {
+				assertFalse(c.getBounds().intersects(button), c.getBounds() + " " + button);
+				arrows += c instanceof BasicArrowButton ? 1 : 0;
+			}
+		assertEquals(2, arrows);
 	}
 }
