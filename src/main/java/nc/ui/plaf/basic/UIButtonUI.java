@@ -13,6 +13,7 @@ import java.awt.RenderingHints;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonModel;
 import javax.swing.JComponent;
+import javax.swing.LookAndFeel;
 import javax.swing.border.AbstractBorder;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicButtonUI;
@@ -117,8 +118,10 @@ public class UIButtonUI extends BasicButtonUI {
 	protected void installDefaults(AbstractButton b) {
 		super.installDefaults(b);
 		// Rollover must be enabled for isRollover to change. Content-area filling is turned off so
-		// that BasicButtonUI does not paint over the gradient.
+		// that BasicButtonUI does not paint over the gradient; opaque is installed again because
+		// BasicButtonUI derives it from that filling when the UI is installed a second time.
 		b.setRolloverEnabled(true);
+		LookAndFeel.installProperty(b, "opaque", Boolean.TRUE);
 		b.setContentAreaFilled(false);
 		b.setBorderPainted(true);
 		b.setBorder(butnBorder);

@@ -126,6 +126,12 @@ public class UIPopupMenuUI extends BasicPopupMenuUI {
 		popupMenu.addPopupMenuListener(pml);
 	}
 
+	protected void uninstallListeners() {
+		super.uninstallListeners();
+		// The listener reads popupMenu, which uninstallUI clears.
+		popupMenu.removePopupMenuListener(pml);
+	}
+
 	public static ComponentUI createUI(JComponent x) {
 		return new UIPopupMenuUI();
 	}

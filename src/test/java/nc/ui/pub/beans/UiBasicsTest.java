@@ -17,6 +17,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
@@ -51,6 +52,12 @@ public class UiBasicsTest {
 		BufferedImage disabled = paint(button, 60, 24);
 		assertEquals(0xF7F3F7, rgb(disabled, 30, 20));
 		assertEquals(0xADB2B5, rgb(disabled, 30, 0));
+
+		// a look-and-feel refresh installs the UI again
+		button.setEnabled(true);
+		button.getModel().setRollover(false);
+		Gui.edt(() -> SwingUtilities.updateComponentTreeUI(button));
+		assertEquals(0xF7F3F7, rgb(paint(button, 60, 24), 30, 2));
 	}
 
 	@Test
@@ -65,6 +72,13 @@ public class UiBasicsTest {
 		assertEquals(4, menu.getInsets().right);
 		Gui.edt(() -> menu.setVisible(false));
 		assertSame(own, menu.getBorder());
+		Gui.edt(() -> {
+			SwingUtilities.updateComponentTreeUI(menu);
+			menu.show(panel, 5, 5);
+		});
+		assertTrue(menu.isVisible());
+		assertEquals("PopupmenuBorder", menu.getBorder().getClass().getSimpleName());
+		Gui.edt(() -> menu.setVisible(false));
 		Gui.edt(frame::dispose);
 	}
 
