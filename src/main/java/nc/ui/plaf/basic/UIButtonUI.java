@@ -157,8 +157,7 @@ public class UIButtonUI extends BasicButtonUI {
 		Dimension size = b.getSize();
 		Insets insets = b.getInsets();
 		// For example, height 24 with insets of 2 gives contentHeight 20, so the halves run from y
-		// 2 to 12 and from 12 to 22. An odd height such as 21 gives two halves of 10, covering 20
-		// rows.
+		// 2 to 12 and from 12 to 22. An odd content height such as 17 gives halves of 8 and 9.
 		int contentHeight = size.height - insets.top - insets.bottom;
 		GradientPaint gp = new GradientPaint(insets.left, insets.top, focusC1,
 				insets.left, insets.top + contentHeight / 2, focusC2);
@@ -168,7 +167,7 @@ public class UIButtonUI extends BasicButtonUI {
 				focusC3, insets.left, size.height - insets.bottom, focusC4);
 		g2.setPaint(gp);
 		g2.fillRect(insets.left, insets.top + contentHeight / 2, size.width,
-				contentHeight / 2);
+				contentHeight - contentHeight / 2);
 
 		g2.setPaint(oldPaint);
 	}
@@ -187,7 +186,7 @@ public class UIButtonUI extends BasicButtonUI {
 				normalC3, insets.left, size.height - insets.bottom, normalC4);
 		g2.setPaint(gp);
 		g2.fillRect(insets.left, insets.top + contentHeight / 2, contentWidth,
-				contentHeight / 2);
+				contentHeight - contentHeight / 2);
 
 		g2.setPaint(oldPaint);
 	}
@@ -205,7 +204,7 @@ public class UIButtonUI extends BasicButtonUI {
 				overC3, insets.left, size.height - insets.bottom, overC4);
 		g2.setPaint(gp);
 		g2.fillRect(insets.left, insets.top + contentHeight / 2, size.width,
-				contentHeight / 2);
+				contentHeight - contentHeight / 2);
 
 		g2.setPaint(oldPaint);
 	}

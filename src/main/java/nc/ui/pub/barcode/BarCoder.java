@@ -60,9 +60,10 @@ public class BarCoder {
     public final static int CODE_POSITION_BOTTOM = 2;
 
     /**
-     * dpi, doQuietZone, isShowMsg and msgPosition reach the bean only through initBarCode, so call
-     * it again after using a setter. dpi is also read directly when converting sizes, so changing
-     * it alone leaves the module width and the pixel conversion out of step.
+     * wideFactor, dpi, doQuietZone, isShowMsg and msgPosition reach the bean only through
+     * initBarCode, so call it again after using a setter. dpi is also read directly when
+     * converting sizes, so changing it alone leaves the module width and the pixel conversion out
+     * of step.
      */
     private int wideFactor = DEFAULT_WIDEFACTOR;
     private int dpi = DEFAULT_DPI;
@@ -244,6 +245,13 @@ public class BarCoder {
 
         barcodeBean.doQuietZone(doQuietZone);
 
+        // Only the codes with wide and narrow bars take the wide factor.
+        if (barcodeBean instanceof Code39Bean)
+            ((Code39Bean) barcodeBean).setWideFactor(wideFactor);
+        else if (barcodeBean instanceof Interleaved2Of5Bean)
+            ((Interleaved2Of5Bean) barcodeBean).setWideFactor(wideFactor);
+        else if (barcodeBean instanceof CodabarBean)
+            ((CodabarBean) barcodeBean).setWideFactor(wideFactor);
     }
 
     /**

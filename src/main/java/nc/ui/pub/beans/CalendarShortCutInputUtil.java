@@ -9,16 +9,6 @@ public class CalendarShortCutInputUtil {
     final static String token = "-";
     final static String preYear = "20";
     final static String currDayToken = "0";
-    /**
-     * currDate, year and month are captured once when the class loads, and later calls keep using
-     * that date.
-     */
-    final static UFDate currDate = new UFDate();
-    final static String year = String.valueOf(currDate.getYear());
-    /**
-     * The month is not zero-padded, for example "9". getValidDate receives it as is.
-     */
-    final static String month = String.valueOf(currDate.getMonth());
 
     public static void main(String[] args) {
         String[] c = new String[] { "5-01", "5-1", "05-1", "11-01", "11-1", "08-01-01", "1998-01-1", "2000-6-47", "1", "0", "11", "32", "123", "145", "1123", "1145", "991111", "200811", "81111", "20080901" };
@@ -46,7 +36,7 @@ public class CalendarShortCutInputUtil {
     public static String getCalendar(String shortCutCldStr) {
         // "0" means today. A null input falls through to getNumberCalendar and returns null.
         if (currDayToken.equals(shortCutCldStr))
-            return currDate.toString();
+            return new UFDate().toString();
         else if (isIncludeToken(shortCutCldStr))
             return getTokenCalendar(shortCutCldStr);
         else
@@ -68,7 +58,7 @@ public class CalendarShortCutInputUtil {
         // Two parts are read as month-day of the current year. Three parts need a two-digit year
         // (prefixed with "20") or a four-digit year; anything else stays null.
         if (strs.length == 2)
-            calendar = year + token + shortCutCldStr;
+            calendar = new UFDate().getYear() + token + shortCutCldStr;
         else if (strs.length == 3) {
             if (strs[0].length() == 2)
                 calendar = preYear + shortCutCldStr;
@@ -101,6 +91,11 @@ public class CalendarShortCutInputUtil {
 
         if (shortCutCldStr == null)
             return null;
+        // Today is read on each call, so an application running past midnight gets the new date.
+        UFDate currDate = new UFDate();
+        String year = String.valueOf(currDate.getYear());
+        // The month is not zero-padded, for example "9". getValidDate receives it as is.
+        String month = String.valueOf(currDate.getMonth());
         char[] number = shortCutCldStr.toCharArray();
         // "1" or "12" is a day of the current month, "123" is month 1 day 23, "1123" is month 11
         // day 23, and six or eight digits are yymmdd or yyyymmdd. Other lengths, including empty,

@@ -75,8 +75,8 @@ public class ToolBarButton extends JButton {
 
 			@Override
 			public void mouseEntered(MouseEvent e) {
-				// Hover changes are ignored while the button is disabled. A flag left true is
-				// harmless, because paint also checks isEnabled.
+				// The hover starts only on an enabled button. Leaving clears it in any state, so a
+				// button disabled under the mouse is not highlighted once enabled again.
 				if (isEnabled()) {
 					m_isMouseOver = true;
 					repaint();
@@ -85,8 +85,8 @@ public class ToolBarButton extends JButton {
 
 			@Override
 			public void mouseExited(MouseEvent e) {
+				m_isMouseOver = false;
 				if (isEnabled()) {
-					m_isMouseOver = false;
 					repaint();
 				}
 			}

@@ -79,10 +79,13 @@ public int getMaxLength(){
 
 private void initialize(){
 
+	// The text given to the constructor is put into the new document once its rules are set.
+	String text = new String(getPassword());
 	// Must come before propChange, which casts the document to UITextDocument.
 	setDocument(new UITextDocument(this));
 
 	propChange();
+	setText(text);
 	registerKey();
 
 	// 添加焦点事件处理,产生焦点差别

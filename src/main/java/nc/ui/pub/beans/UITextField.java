@@ -587,6 +587,8 @@ public class UITextField extends JTextField {
         && isEditable()) {
 
       setBackground(Style.focusColor);
+      // From here on the shown text is edited, and it is backed up on the next focus loss.
+      setFormatStr(false);
 
       if (isSelectallWhenFocus())
         selectAll();
@@ -638,8 +640,8 @@ public class UITextField extends JTextField {
    */
   protected void setFormatString(boolean isNeedIdentified) {
     try {
-      // Any exception below clears the field. The formatted flag then takes the argument; the
-      // callers in this class pass false.
+      // Any exception below clears the field. The formatted flag then takes the argument: focus
+      // loss passes false, setNumShowType true.
       String value = super.getText().trim();
 
       if (value != null && value.trim().length() == 0) {
@@ -759,7 +761,7 @@ public class UITextField extends JTextField {
     if (keyCodeOld != ' ') {
       // Interned so that the identity comparisons against string literals in processShortCutEvent
       // can match. The pair is the buffered '/' followed by the current key.
-      String ks = new String(new byte[] { (byte) keyCodeOld, (byte) keyCode })
+      String ks = new String(new char[] { keyCodeOld, keyCode })
           .intern();
       if (processShortCutEvent(e, ks)) {
         // 快捷键已经被执行
@@ -956,11 +958,11 @@ public class UITextField extends JTextField {
     setText(fixText);
     firePropertyChange("fixText", oldValue, fixText);
 
-    // This is read after setText, which has already reset the length to 0. The length counts bytes
-    // in the platform default charset, so a multi-byte character counts more than once.
+    // This is read after setText, which has already reset the length to 0. The length counts
+    // characters, as the document and Escape use it.
     int iOldValue = fieldFixTextLen;
     if (fixText != null)
-      fieldFixTextLen = fixText.getBytes().length;
+      fieldFixTextLen = fixText.length();
     else
       fieldFixTextLen = 0;
 
@@ -1349,8 +1351,10 @@ public class UITextField extends JTextField {
     private void doEsc() {
 
       if (UITextField.this.getFixTextLen() != 0 && UITextField.this.getText() != null) {
-        // Escape keeps only the fixed prefix. With no fixed prefix, the field is cleared.
-        UITextField.this.setFixText(UITextField.this.getText().substring(0, UITextField.this.getFixTextLen()));
+        // Escape keeps only the fixed prefix, or the whole text where it is shorter. With no fixed
+        // prefix, the field is cleared.
+        UITextField.this.setFixText(UITextField.this.getText().substring(0,
+            Math.min(UITextField.this.getFixTextLen(), UITextField.this.getText().length())));
       } else {
         UITextField.this.setText("");
       }
@@ -1446,7 +1450,9 @@ public void setSingleQuoteInputEnabled(boolean singleQuoteInputEnabled) {
 		
 		// 需要修改原始文本内容，以便重新进行格式化
 		this.setFormatShow(true);
-		setFormatString(false);
+		// Text that setText has just formatted is not formatted again.
+		if (!isFormatStr())
+			setFormatString(true);
 	}
 	
 	
@@ -1485,6 +1491,8 @@ public void setSingleQuoteInputEnabled(boolean singleQuoteInputEnabled) {
 
   	
 	    super.setText(formatText);
+	    // The shown text is no longer the value, so a focus loss reads the stored raw text.
+	    setFormatStr(true);
 	    // Restored by plain assignment rather than through the setters. setTextType("TextInt")
 	    // would reset the min and max values and fire events. propChange then pushes the restored
 	    // limits back to the document.

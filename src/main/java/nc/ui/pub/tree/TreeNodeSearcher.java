@@ -176,8 +176,7 @@ public class TreeNodeSearcher implements KeyListener{
 			// In wildcard mode, text without '*' or '?' is a case-sensitive prefix test.
 			return text.startsWith(searchingText);
 		}
-		// The cache is keyed on the text only, so a setCaseSensitive change applies once the text
-		// changes.
+		// The cache is keyed on the text; setCaseSensitive clears it.
 		if(_searchText != null&&_searchText.equals(searchingText)&&_pattern != null)
 		{
 			return _pattern.matcher(text).find();
@@ -198,7 +197,7 @@ public class TreeNodeSearcher implements KeyListener{
 			 else if (c == '*') {
 				 buffer.append(".*");
 			 }
-			 else if ("(){}[].^$\\".indexOf(c) != -1) {
+			 else if ("(){}[].^$\\+|".indexOf(c) != -1) {
 				 buffer.append('\\');
 				 buffer.append(c);
 	         } else {
@@ -225,6 +224,7 @@ public class TreeNodeSearcher implements KeyListener{
 	public TreeNodeSearcher setCaseSensitive(boolean bSensitive)
 	{
 		isCaseSensitive = bSensitive;
+		_pattern = null;
 		return this;
 	}
 	/**

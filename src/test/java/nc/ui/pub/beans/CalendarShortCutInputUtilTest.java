@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.LocalDate;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +22,20 @@ public class CalendarShortCutInputUtilTest {
 				{ "20080901", "2008-09-01" }, { "20230229", null }, { "81111", null }, { "", null }, { null, null } };
 		for (String[] c : cases)
 			assertEquals(c[1], CalendarShortCutInputUtil.getCalendar(c[0]), c[0]);
+	}
+
+	@Test
+	void todayFollowsTheClock() {
+		// the two zones are 26 hours apart, so their dates always differ, as on either side of midnight
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			for (String id : new String[] { "Etc/GMT+12", "Etc/GMT-14" }) {
+				TimeZone.setDefault(TimeZone.getTimeZone(id));
+				assertEquals(LocalDate.now().toString(), CalendarShortCutInputUtil.getCalendar("0"), id);
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

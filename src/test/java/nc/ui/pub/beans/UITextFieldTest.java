@@ -111,6 +111,15 @@ public class UITextFieldTest {
 		Gui.type(field, "de");
 		Gui.key(field, KeyEvent.VK_ESCAPE);
 		assertEquals("AB", shown(field));
+		// the prefix is counted in characters, whatever their encoded size
+		Gui.edt(() -> {
+			field.setAllowUnicode(true);
+			field.setFixText("中");
+		});
+		Gui.type(field, "b");
+		assertEquals("中b", shown(field));
+		Gui.key(field, KeyEvent.VK_ESCAPE);
+		assertEquals("中", shown(field));
 	}
 
 	@Test
@@ -146,6 +155,8 @@ public class UITextFieldTest {
 		});
 		assertEquals("1,234,567", shown(field));
 		assertEquals("1234567", field.getText());
+		Gui.edt(() -> field.setNumShowType(1));
+		assertEquals("1,234,567", shown(field));
 		focus(field);
 		assertEquals("1234567", shown(field));
 		focus(next);
@@ -201,6 +212,12 @@ public class UITextFieldTest {
 		focus(next);
 		assertEquals("9,876,543.20", shown(field));
 		assertEquals("9876543.2", field.getText());
+		// set while the field has the focus, as the calculator does
+		focus(field);
+		Gui.edt(() -> field.setText("1234.5"));
+		focus(next);
+		assertEquals("1,234.50", shown(field));
+		assertEquals("1234.50", field.getText());
 	}
 
 	@Test
@@ -328,5 +345,6 @@ public class UITextFieldTest {
 		assertEquals(Style.unenableColor, password.getBackground());
 		Gui.type(password, "x");
 		assertEquals(0, password.getPassword().length);
+		assertEquals("ab1", new String(Gui.get(() -> new UIPasswordField("ab1")).getPassword()));
 	}
 }
