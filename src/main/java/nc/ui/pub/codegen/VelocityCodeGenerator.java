@@ -78,10 +78,10 @@ public class VelocityCodeGenerator {
       else {
         Logger.debug("Velocity模板文件夹目录:" + vmFolderDir);
         Properties p = new Properties();
-        // Drops the first character before the folder becomes the loader path, e.g. "/templates"
-        // becomes "templates".
-        vmFolderDir = vmFolderDir.substring(1);
-        p.setProperty("file.resource.loader.path", vmFolderDir);
+        // Drops a leading "/" before the folder becomes the loader path, e.g. "/templates"
+        // becomes "templates"; the field keeps the folder as given.
+        String path = vmFolderDir.startsWith("/") ? vmFolderDir.substring(1) : vmFolderDir;
+        p.setProperty("file.resource.loader.path", path);
         Velocity.init(p);
       }
     }
@@ -110,14 +110,15 @@ public class VelocityCodeGenerator {
     BufferedWriter bw = null;
     try {
       // Splits the path at the last separator, e.g. "out/src/A.java" gives folder "out/src" and
-      // name "A.java". A name without a dot is only logged, and the file is still written.
+      // name "A.java", and "A.java" alone gives folder "". A name without a dot is only logged,
+      // and the file is still written.
       int index = strDestFullPath.lastIndexOf(WorkshopUtil.getFileSeparator());
       String lastString = strDestFullPath.substring(index + 1);
       if (lastString.indexOf(".") < 0) {
         Logger.debug("错误的代码生成路径" + strDestFullPath + "，未设置生成文件名");
       }
 
-      String path = strDestFullPath.substring(0, index);
+      String path = strDestFullPath.substring(0, Math.max(index, 0));
       File file = new File(path);
 
       // Parent folders are created first so FileWriter can open the file.
@@ -226,7 +227,7 @@ public class VelocityCodeGenerator {
   /**
    * Joins destDir and destName into the target path, then runs init, fill and apply in that order.
    */
-  public void generate(String destDir, String destName, Map dataes) throws CodegenException {
+  public synchronized void generate(String destDir, String destName, Map dataes) throws CodegenException {
     strDestFullPath = PathParser.dirAdjoin(destDir, destName);
     vmData = dataes;
     init();

@@ -94,6 +94,7 @@ public class VelocityUnSingletonCodeGenerator {
 			return ;
 		} 
 		BufferedWriter bw = null;
+		FileOutputStream fos = null;
 		try {
 			// destFullPath must name a file, not just a directory; otherwise nothing is written
 			// and no exception is raised.
@@ -107,7 +108,7 @@ public class VelocityUnSingletonCodeGenerator {
 			// with an IOException.
 			if(!file.exists())
 				file.mkdirs();
-			FileOutputStream fos = new FileOutputStream(destFullPath);
+			fos = new FileOutputStream(destFullPath);
 			// charset is the encoding of the generated file, while vmCharset is the encoding used
 			// to read the template; the two may differ.
 			OutputStreamWriter osw = new OutputStreamWriter(fos,charset);
@@ -131,12 +132,14 @@ public class VelocityUnSingletonCodeGenerator {
 		}
 		finally{
 			// Flushing and closing happen in finally, so output merged before a failure still
-			// reaches the file. Close errors are only logged.
+			// reaches the file. Close errors are only logged. A stream whose writer was never made
+			// is closed on its own.
 			try {
 				if(bw != null){
 					bw.flush();
 					bw.close();
-				}
+				} else if(fos != null)
+					fos.close();
 			} catch (Exception e) {
 				Logger.error(e.getMessage(),e);
 			}
@@ -221,10 +224,12 @@ public class VelocityUnSingletonCodeGenerator {
 	}
 
 	/**
-	 * Re-runs init so the file loader path follows the new folder; errors are only logged.
+	 * Runs init on a new engine, since an engine takes its settings only once, so the file loader
+	 * path follows the new folder; errors are only logged.
 	 */
 	public void setVmFolder(String vmFolder) {
 		this.vmFolder = vmFolder;
+		ve = new VelocityEngine();
 		try {
 			init();
 		} catch (CodegenException e) {

@@ -65,7 +65,7 @@ public class CodegenTest {
 		write("vm/obj.vm", "obj $vmObject");
 		write("vm/cls.vm", "package $vmObject.packageAndClassName.packageName;");
 		String ns = "nc.ui.pub.codegen.CodegenTest$";
-		write("conf/main.xml", "<config><include><file>inc.xml</file></include>"
+		write("conf/main.xml", "<config><include><file>inc.xml</file><file>sub/nest.xml</file></include>"
 				+ "<app id='root'><vm><vm-folder>tpl</vm-folder><vm-file>root.vm</vm-file></vm>"
 				+ "<data><data-class>" + ns + "Single</data-class></data>"
 				+ "<ctrl><after-ctrl-class>" + ns + "Namer</after-ctrl-class></ctrl>"
@@ -74,6 +74,8 @@ public class CodegenTest {
 				+ "</app><app id='copy' refid='root'/></config>");
 		write("conf/inc.xml", "<config><app id='multi'><vm><vm-file>multi.vm</vm-file></vm>"
 				+ "<data><data-class>" + ns + "Multi</data-class><data-method>result</data-method></data></app></config>");
+		write("conf/sub/nest.xml", "<config><include><file>deep.xml</file></include></config>");
+		write("conf/sub/deep.xml", "<config><app id='deep'/></config>");
 	}
 
 	static void write(String name, String text) throws Exception {
@@ -120,6 +122,7 @@ public class CodegenTest {
 
 		factory.getCodeGenerator("multi").generate(BASE + "/j1/m.txt", "w");
 		assertEquals("multi w", read("j1/m.txt"));
+		assertNotNull(factory.getCodeGenerator("deep"));
 		assertNull(factory.getCodeGenerator("no/such"));
 		assertNull(factory.getCodeGenerator("root/none"));
 	}
@@ -146,11 +149,14 @@ public class CodegenTest {
 		assertEquals("obj o", read("j2/b.txt"));
 		assertEquals("cp p", read("j2/c.txt"));
 		assertThrows(CodegenException.class, () -> gen.generate(BASE + "/j2/d.txt", "none.vm", "p"));
+		gen.setVmFolder(BASE + "/vm/tpl");
+		gen.generate(BASE + "/j2/e.txt", "root.vm", data);
+		assertEquals("root m", read("j2/e.txt"));
 	}
 
 	@Test
 	void sharedEngineWritesClassUnderPackage() throws Exception {
-		new VelocityCodeGenerator("/" + BASE + "/vm", "obj.vm").generate(BASE + "/j3/o.txt", (Object) "s");
+		new VelocityCodeGenerator(BASE + "/vm", "obj.vm").generate(BASE + "/j3/o.txt", (Object) "s");
 		assertEquals("obj s", read("j3/o.txt"));
 		new VelocityClassFileCodeGenerator("/" + BASE + "/vm", "cls.vm").generate(BASE + "/j3",
 				new BasicJavaSourceFileCGVO("a.b.Cls"));

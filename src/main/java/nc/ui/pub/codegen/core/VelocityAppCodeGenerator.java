@@ -114,17 +114,18 @@ public class VelocityAppCodeGenerator implements ICodeGenerator {
 		this.getClass().getResource(PathParser.dirAdjoin(vmFolderPath, vmFile));
 		Object vmData=null;
 		try {
-			// Data errors are only logged. vmData then stays null, and the codegenor's generate
-			// turns null data into a no-op.
+			// Data errors stop the generation, as no code can be made without the data.
 			vmData = VelocityDataGetter.getVMData(velocityApp,data);
 		} catch (Exception dataEx) {
 			Logger.debug("解析数据时出现异常："+dataEx.getMessage());
+			throw new CodegenException("解析数据时出现异常："+dataEx.getMessage());
 		}
 		IBeforeCodegenInterceptor codegenAfterCtrl = null;
 		try {
 			codegenAfterCtrl = VelocityCtrlGetter.getVMAfterCtrl(velocityApp);
 		} catch (Exception ctrlEx) {
 			Logger.debug("实例化IBeforeCodegenInterceptor接口时出现异常:" +ctrlEx.getMessage());
+			throw new CodegenException("实例化IBeforeCodegenInterceptor接口时出现异常:" +ctrlEx.getMessage());
 		}
 		// A List result produces one generation per element, all with the same path unless the
 		// after-interceptor changes it.

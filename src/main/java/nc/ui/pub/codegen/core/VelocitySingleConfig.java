@@ -73,9 +73,9 @@ public class VelocitySingleConfig {
 		
 		for(Iterator itt=filesIncluded.iterator();itt.hasNext();){
 			String fileName=(String)itt.next();
-			// parseInclude resolves names against the configFile field, not the file being parsed,
-			// so nested includes are relative to the top-level file.
-			rootApps.putAll(parseFile(fileName));
+			// Each included file is parsed by a config of its own, so its includes are relative
+			// to its own directory.
+			rootApps.putAll(new VelocitySingleConfig(fileName).parse());
 		}		
 				
 		Element tmpElement=XMLUtil.getFirstChildElement(root, "app");
@@ -84,10 +84,10 @@ public class VelocitySingleConfig {
 		   if (velocityApp!=null){
 		   		rootApps.put(velocityApp.getId(), velocityApp);
 		   }else {
-		   		Logger.debug(velocityApp.getId()+"节点解析错误，忽略此节点");
+		   		Logger.debug(tmpElement.getNodeName()+"节点解析错误，忽略此节点");
 		   }
 		   
-		   tmpElement=XMLUtil.getNextSiblingElement(tmpElement);
+		   tmpElement=XMLUtil.getNextSiblingElement(tmpElement, "app");
 		}
 		
 		return rootApps;
@@ -97,13 +97,15 @@ public class VelocitySingleConfig {
 
 	/**
 	 * Builds one app and, recursively, its nested app children, each with this app as parent.
-	 * isVirtual and isAbsolute are true only for the exact text "true".
+	 * isVirtual and isAbsolute are true only for the exact text "true". An app without an id gives
+	 * null.
 	 */
 	private VelocityApp parseApp(VelocityApp parentApp, Element appElement) {
 		VelocityApp velocityApp = new VelocityApp(parentApp);	
 				
 		String id = appElement.getAttribute("id");
-		if (id == null) {
+		// DOM gives "" for a missing attribute.
+		if (id == null || id.length() == 0) {
 			Logger.debug("存在应用的标识id为空，忽略此应用");
 			return null;
 		}
@@ -179,7 +181,8 @@ public class VelocitySingleConfig {
 			VelocityApp tmpapp=parseApp(velocityApp, tmpElement);
 			// Children are keyed by id, so a later sibling with the same id replaces the earlier
 			// one.
-			velocityApp.getChildApps().put(tmpapp.getId(), tmpapp);
+			if (tmpapp != null)
+				velocityApp.getChildApps().put(tmpapp.getId(), tmpapp);
 			tmpElement=XMLUtil.getNextSiblingElement(tmpElement, "app");
 		}
 		
