@@ -1,6 +1,0 @@
-package nc.ui.pub.beans.searcher;
-
-/**
- * Declares no members or behaviour.
- */
-class ListItemSearcher$1 {}
