@@ -35,11 +35,10 @@ public class VOTreeConstructVistor implements INCVOVisitor {
     else if (objarray != null && objarray.length > 0 && context != null) {
       topnode = new DefaultMutableTreeNode(context.toString() + "(" + objarray[0].getClass().getName() + "[" + objarray.length + "]"
           + ")");
-      Object[] objs = (Object[]) objarray;
-      for (int i = 0; i < objs.length; i++) {
+      for (int i = 0; i < objarray.length; i++) {
         // The index is passed as an Integer so the child label reads "[i]=..." rather than
         // "name=...".
-        MutableTreeNode newchild = chooseAndvisit(objs[i], new Integer(i));
+        MutableTreeNode newchild = chooseAndvisit(objarray[i], new Integer(i));
         if (newchild != null) {
           topnode.add(newchild);
         }
@@ -60,12 +59,10 @@ public class VOTreeConstructVistor implements INCVOVisitor {
     else if (objcol != null && objcol.size() > 0 && context != null) {
       topnode = new DefaultMutableTreeNode(context.toString() + "(" + objcol.getClass().getName() + "[" + objcol.size() + "]"
           + ")");
-      Collection col = (Collection) objcol;
       int i = 0;
-      Iterator iter = col.iterator();
+      Iterator iter = objcol.iterator();
       while (iter.hasNext()) {
-        Object obj = (Object) iter.next();
-        MutableTreeNode newchild = chooseAndvisit(obj, new Integer(i++));
+        MutableTreeNode newchild = chooseAndvisit(iter.next(), new Integer(i++));
         if (newchild != null) {
           topnode.add(newchild);
         }
@@ -113,15 +110,14 @@ public class VOTreeConstructVistor implements INCVOVisitor {
     else {
       topnode = new DefaultMutableTreeNode(obj.getClass().getName());
     }
-    ValueObject vo = (ValueObject) obj;
-    PropertyDescriptor[] discris = PropertyUtils.getPropertyDescriptors(vo);
+    PropertyDescriptor[] discris = PropertyUtils.getPropertyDescriptors(obj);
     for (int i = 0; i < discris.length; i++) {
       if (discris[i] != null) { // 处理属性
         String fieldname = discris[i].getName();
         // 只处理需要处理的属性
         if (DataTypeRule.getInstance().isNeedDeal(fieldname)) {
           // 获取字段值对象
-          Object propertyvalue = getComplexProperty(vo, fieldname);
+          Object propertyvalue = getComplexProperty(obj, fieldname);
           // The property name is the context, so the child reads "name=value" or "name=null".
           MutableTreeNode newchild = chooseAndvisit(propertyvalue, fieldname);
           if (newchild != null) {
@@ -181,11 +177,9 @@ public class VOTreeConstructVistor implements INCVOVisitor {
    * grouped under one node labelled by the first row's class and the count, e.g. "XxxVO[5]". No
    * body node is added when there are no children.
    */
-  public Object visit(AggregatedValueObject obj, Object context) throws BusinessException {
-    AggregatedValueObject aggvo = (AggregatedValueObject) obj;
+  public Object visit(AggregatedValueObject aggvo, Object context) throws BusinessException {
     DefaultMutableTreeNode topnode = new DefaultMutableTreeNode(aggvo.getClass().getName());
     CircularlyAccessibleValueObject headvo = aggvo.getParentVO();
-    DefaultMutableTreeNode headnode = new DefaultMutableTreeNode(headvo.getClass().getName());
     topnode.add((MutableTreeNode) visit(headvo, null));
     CircularlyAccessibleValueObject[] bodyvos = aggvo.getChildrenVO();
     if (bodyvos == null || bodyvos.length == 0) {
@@ -211,7 +205,6 @@ public class VOTreeConstructVistor implements INCVOVisitor {
   public Object visit(IExAggVO aggvo, Object context) throws BusinessException {
     DefaultMutableTreeNode topnode = new DefaultMutableTreeNode(aggvo.getClass().getName());
     CircularlyAccessibleValueObject headvo = aggvo.getParentVO();
-    DefaultMutableTreeNode headnode = new DefaultMutableTreeNode(headvo.getClass().getName());
     topnode.add((MutableTreeNode) visit(headvo, null));
     CircularlyAccessibleValueObject[] bodyvos = null;
     String[] tableCodes = aggvo.getTableCodes();
@@ -244,7 +237,7 @@ public class VOTreeConstructVistor implements INCVOVisitor {
   public MutableTreeNode chooseAndvisit(Object propertyvalue, Object context) throws BusinessException {
     MutableTreeNode newchild = null;
     if (propertyvalue instanceof Object[]) {
-      newchild = (MutableTreeNode) visit((Object[]) (Object[]) propertyvalue, context);
+      newchild = (MutableTreeNode) visit((Object[]) propertyvalue, context);
     }
     else if (propertyvalue instanceof ValueObject) {
       newchild = (MutableTreeNode) visit((ValueObject) propertyvalue, context);
