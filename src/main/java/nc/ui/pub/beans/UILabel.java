@@ -90,10 +90,7 @@ public class UILabel extends JLabel {
 		return ls;
 	}
 
-	/**
-	 * The int constructor reads 255 as 0x0000FF, that is RGB (0, 0, 255), pure blue.
-	 */
-	public static final Color notNullColor= new Color( 255);
+	public static final Color notNullColor= Color.blue;
 
 	public final static int JAVAX_DEFAULT_TYPE= 0;
 

@@ -225,11 +225,11 @@ public void deleteRow() {
 }
 
 public void clearAll() {
-  //执行全删前给出提示，4 为"是"
+  //执行全删前给出提示
   if(this.getTableModel() != null && getTableModel().getRowCount() > 0 &&
   MessageDialog.showYesNoDlg(this,
                             NCLangRes.getInstance().getStrByID("beansv5","UPPbeansv5-000027"),
-                            NCLangRes.getInstance().getStrByID("beansv5","UPPbeansv5-000028")) == 4)
+                            NCLangRes.getInstance().getStrByID("beansv5","UPPbeansv5-000028")) == MessageDialog.ID_YES)
     this.getTableModel().clearTable();
 }
 

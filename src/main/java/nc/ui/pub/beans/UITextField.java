@@ -194,7 +194,7 @@ public class UITextField extends JTextField {
           if (getTextType().equals("TextInt")) {
             value = new Integer(text);
           } else if (getTextType().equals("TextDbl")) {
-					value = new UFDouble(text).setScale(0 -getNumPoint(), 0);
+					value = new UFDouble(text).setScale(-getNumPoint(), 0);
           }
 
           formatText = MoneyFormat.getDisplayFormat(value.toString());
@@ -1277,19 +1277,19 @@ public class UITextField extends JTextField {
   class ShortCutKeyAction extends AbstractAction {
     int keycode = -1;
 
-    static final int VK_ENTER = 0xA;
+    static final int VK_ENTER = KeyEvent.VK_ENTER;
 
-    static final int VK_ESCAPE = 0x1B;
+    static final int VK_ESCAPE = KeyEvent.VK_ESCAPE;
 
 
 
-    static final int VK_F7 = 0x76;
+    static final int VK_F7 = KeyEvent.VK_F7;
 
-    static final int VK_F8 = 0x77;
+    static final int VK_F8 = KeyEvent.VK_F8;
 
-    static final int VK_F9 = 0x78;
+    static final int VK_F9 = KeyEvent.VK_F9;
 
-    static final int VK_F10 = 0x79;
+    static final int VK_F10 = KeyEvent.VK_F10;
 
     static final String KEY_CALCULATOR = "showCalculator";
 
@@ -1365,7 +1365,7 @@ public class UITextField extends JTextField {
       if (m_TextType.equalsIgnoreCase("TextDate")
           || m_TextType.equalsIgnoreCase("TextDateTime")) {
         UICalendar calendar = new UICalendar(getParent(), "", "");
-        if (calendar.showModal() == 1) {
+        if (calendar.showModal() == UICalendar.ID_OK) {
           // A date picked for a TextDateTime field gets a midnight time part appended.
           if (m_TextType.equalsIgnoreCase("TextDateTime")) {
             UITextField.this.setText(calendar.getCalendarString() + " 00:00:00");

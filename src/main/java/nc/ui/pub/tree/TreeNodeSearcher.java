@@ -391,8 +391,8 @@ public class TreeNodeSearcher implements KeyListener{
 	public void keyTyped(KeyEvent e) {
 		if(isInvalidKey(e)) return;
 		int keyChar = e.getKeyChar();
-		// Enter (char 10) neither starts nor extends a search.
-		if(keyChar != 10) 
+		// Enter neither starts nor extends a search.
+		if(keyChar != KeyEvent.VK_ENTER) 
 		startSearch(e);
 	}
 	
