@@ -48,7 +48,6 @@ public UITablePane(int vsbPolicy, int hsbPolicy) {
     table = new UITable();
     setViewport(createViewport());
     setColumnHeaderView(table.getTableHeader());
-    setColumnHeaderView(table.getTableHeader());
     setViewportView(table);
 }
 /** 
