@@ -101,7 +101,7 @@ public class UIDialogFactory {
             // Tries (Frame, String) first, then (Frame) plus setTitle, then the no-argument
             // constructor plus setTitle. The last form has no owner.
             constrct = dlgCls.getConstructor(new Class[] {Frame.class, String.class});
-            retrObj = (T) constrct.newInstance( (Frame)parent, title);
+            retrObj = (T) constrct.newInstance(parent, title);
         } catch (NoSuchMethodException e) {
             try {
                 constrct = dlgCls.getConstructor(new Class[] {Frame.class});
@@ -122,7 +122,7 @@ public class UIDialogFactory {
         
         try {
             constrct = dlgCls.getConstructor(new Class[] {Dialog.class, String.class});
-            retrObj = (T) constrct.newInstance( (Dialog)parent, title);
+            retrObj = (T) constrct.newInstance(parent, title);
         } catch (NoSuchMethodException e) {
             try {
                 constrct = dlgCls.getConstructor(new Class[] {Dialog.class});

@@ -60,8 +60,7 @@ public class CodeGeneratorFactory {
       return null;
     }
     else {
-      VelocityAppCodeGenerator appCodegenor = new VelocityAppCodeGenerator(this.codegenor, app, isGenChildApps);
-      return appCodegenor;
+      return new VelocityAppCodeGenerator(this.codegenor, app, isGenChildApps);
     }
   }
 

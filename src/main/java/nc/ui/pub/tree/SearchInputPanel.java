@@ -86,8 +86,7 @@ public class SearchInputPanel extends JPanel implements DocumentListener,FocusLi
 	 * @return
 	 */
 	protected String getInputText(){
-		String text = m_tfInput.getText();
-		return text;
+		return m_tfInput.getText();
 	}
 	
 	/**

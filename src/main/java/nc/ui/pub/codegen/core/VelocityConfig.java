@@ -273,8 +273,7 @@ public class VelocityConfig {
 	 * @return
 	 */
 	private VelocityApp copyVelocityApp(VelocityApp oldApp){
-		VelocityApp app = (VelocityApp) WorkshopUtil.deepClone(oldApp);
-		return app;
+		return (VelocityApp) WorkshopUtil.deepClone(oldApp);
 	}
 
 }

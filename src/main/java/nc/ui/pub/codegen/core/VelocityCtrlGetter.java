@@ -29,12 +29,10 @@ public class VelocityCtrlGetter {
 			return null;
 		}
 
-		IBeforeDataTransformInterceptor ctrlObject = null;
 		// A configured class of the wrong type gives null, the same as no configuration, so
 		// callers cannot tell the two apart.
 		if (userObject instanceof IBeforeDataTransformInterceptor) {
-			ctrlObject = (IBeforeDataTransformInterceptor) userObject;
-			return ctrlObject;
+			return (IBeforeDataTransformInterceptor) userObject;
 		}
 
 		return null;
@@ -58,10 +56,8 @@ public class VelocityCtrlGetter {
 			return null;
 		}
 
-		IBeforeCodegenInterceptor ctrlObject = null;
 		if (userObject instanceof IBeforeCodegenInterceptor) {
-			ctrlObject = (IBeforeCodegenInterceptor) userObject;
-			return ctrlObject;
+			return (IBeforeCodegenInterceptor) userObject;
 		}
 
 		return null;

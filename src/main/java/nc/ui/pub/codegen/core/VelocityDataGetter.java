@@ -49,12 +49,7 @@ public class VelocityDataGetter {
 		}
 
 		if (userObject instanceof ISingleDataAdaptor) {
-			ISingleDataAdaptor singleAdaptor = (ISingleDataAdaptor) userObject;
-			
-			if (singleAdaptor != null) {
-				return singleAdaptor.parse(obj);
-			} else
-				return null;
+			return ((ISingleDataAdaptor) userObject).parse(obj);
 		}
 
 		if (userObject instanceof IMultiDataAdaptor) {
@@ -72,10 +67,8 @@ public class VelocityDataGetter {
 				throw new BusinessRuntimeException("应用" + app.getId() + "的" + dataMethod + "方法不存在,数据未转换");
 			}
 			if (datagetter != null) {
-				Object returnObj = null;
 				try {
-					returnObj = datagetter.invoke(userObject, null);
-					return returnObj;
+					return datagetter.invoke(userObject, null);
 				} catch (IllegalAccessException e) {
 					Logger.error(e.getMessage(), e);
 					throw new BusinessRuntimeException("无法调用应用" + app.getId() + "的" + dataMethod + "方法,数据未转换");

@@ -25,11 +25,10 @@ public class VelocityVMGetter {
 		}
 		
 		String vmFilePath=null;
-		VelocityApp tmpapp=app;
-		if (tmpapp.getVm()!=null){
+		if (app.getVm()!=null){
 			
-			String vmFolder=tmpapp.getVm().getVmFolder();
-			String vmFile=tmpapp.getVm().getVmFile();
+			String vmFolder=app.getVm().getVmFolder();
+			String vmFile=app.getVm().getVmFile();
 			
 			// Null parts count as empty. Folder "tpl" with file "a.vm" gives "tpl/a.vm", a file
 			// with no folder gives "a.vm", and no file gives null even when a folder is set.

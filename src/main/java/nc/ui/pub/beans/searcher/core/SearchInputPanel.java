@@ -99,8 +99,7 @@ public class SearchInputPanel extends JPanel implements
 	 * @return 输入的文本内容
 	 */
 	protected String getInputText(){
-		String text = m_tfInput.getText();
-		return text;
+		return m_tfInput.getText();
 	}
 	
 	
