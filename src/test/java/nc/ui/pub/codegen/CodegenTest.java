@@ -104,24 +104,24 @@ public class CodegenTest {
 	@Test
 	void configuredGenerationInheritsIncludesAndCopies() throws Exception {
 		CodeGeneratorFactory factory = factory(CodegenConfig.SINGLEFILE, BASE + "/conf/main.xml");
-		new File(BASE, "j1").mkdirs();
-		factory.getCodeGenerator("root").generate(BASE + "/j1", "x");
-		assertEquals("root x", read("j1/root.txt"));
-		assertEquals("child x", read("j1/child.txt"));
-		assertEquals("child x", read("j1/leaf.txt"));
-		assertFalse(new File(BASE, "j1/virt.txt").exists());
+		new File(BASE, "configured").mkdirs();
+		factory.getCodeGenerator("root").generate(BASE + "/configured", "x");
+		assertEquals("root x", read("configured/root.txt"));
+		assertEquals("child x", read("configured/child.txt"));
+		assertEquals("child x", read("configured/leaf.txt"));
+		assertFalse(new File(BASE, "configured/virt.txt").exists());
 
-		factory.getCodeGenerator("copy", false).generate(BASE + "/j1c", "y");
-		assertEquals("root y", read("j1c/copy.txt"));
-		assertFalse(new File(BASE, "j1c/child.txt").exists());
-		factory.getCodeGenerator("copy/virt/leaf").generate(BASE + "/j1c", "z");
-		assertEquals("child z", read("j1c/leaf.txt"));
+		factory.getCodeGenerator("copy", false).generate(BASE + "/copied", "y");
+		assertEquals("root y", read("copied/copy.txt"));
+		assertFalse(new File(BASE, "copied/child.txt").exists());
+		factory.getCodeGenerator("copy/virt/leaf").generate(BASE + "/copied", "z");
+		assertEquals("child z", read("copied/leaf.txt"));
 
-		factory.getCodeGenerator("root/child").generate(BASE + "/j1s", "skip");
-		assertFalse(new File(BASE, "j1s").exists());
+		factory.getCodeGenerator("root/child").generate(BASE + "/skipped", "skip");
+		assertFalse(new File(BASE, "skipped").exists());
 
-		factory.getCodeGenerator("multi").generate(BASE + "/j1/m.txt", "w");
-		assertEquals("multi w", read("j1/m.txt"));
+		factory.getCodeGenerator("multi").generate(BASE + "/configured/m.txt", "w");
+		assertEquals("multi w", read("configured/m.txt"));
 		assertNotNull(factory.getCodeGenerator("deep"));
 		assertNull(factory.getCodeGenerator("no/such"));
 		assertNull(factory.getCodeGenerator("root/none"));
@@ -142,25 +142,25 @@ public class CodegenTest {
 		VelocityUnSingletonCodeGenerator gen = new VelocityUnSingletonCodeGenerator(BASE + "/vm");
 		Map data = new HashMap();
 		data.put("name", "m");
-		gen.generate(BASE + "/j2/a.txt", "multi.vm", data);
-		gen.generate(BASE + "/j2/b.txt", "obj.vm", "o", "UTF-8", "UTF-8");
-		gen.generate(BASE + "/j2/c.txt", "cg/cp.vm", "p");
-		assertEquals("m", read("j2/a.txt"));
-		assertEquals("obj o", read("j2/b.txt"));
-		assertEquals("cp p", read("j2/c.txt"));
-		assertThrows(CodegenException.class, () -> gen.generate(BASE + "/j2/d.txt", "none.vm", "p"));
+		gen.generate(BASE + "/own/a.txt", "multi.vm", data);
+		gen.generate(BASE + "/own/b.txt", "obj.vm", "o", "UTF-8", "UTF-8");
+		gen.generate(BASE + "/own/c.txt", "cg/cp.vm", "p");
+		assertEquals("m", read("own/a.txt"));
+		assertEquals("obj o", read("own/b.txt"));
+		assertEquals("cp p", read("own/c.txt"));
+		assertThrows(CodegenException.class, () -> gen.generate(BASE + "/own/d.txt", "none.vm", "p"));
 		gen.setVmFolder(BASE + "/vm/tpl");
-		gen.generate(BASE + "/j2/e.txt", "root.vm", data);
-		assertEquals("root m", read("j2/e.txt"));
+		gen.generate(BASE + "/own/e.txt", "root.vm", data);
+		assertEquals("root m", read("own/e.txt"));
 	}
 
 	@Test
 	void sharedEngineWritesClassUnderPackage() throws Exception {
-		new VelocityCodeGenerator(BASE + "/vm", "obj.vm").generate(BASE + "/j3/o.txt", (Object) "s");
-		assertEquals("obj s", read("j3/o.txt"));
-		new VelocityClassFileCodeGenerator("/" + BASE + "/vm", "cls.vm").generate(BASE + "/j3",
+		new VelocityCodeGenerator(BASE + "/vm", "obj.vm").generate(BASE + "/shared/o.txt", (Object) "s");
+		assertEquals("obj s", read("shared/o.txt"));
+		new VelocityClassFileCodeGenerator("/" + BASE + "/vm", "cls.vm").generate(BASE + "/shared",
 				new BasicJavaSourceFileCGVO("a.b.Cls"));
-		assertEquals("package a.b;", read("j3/a/b/Cls.java"));
+		assertEquals("package a.b;", read("shared/a/b/Cls.java"));
 	}
 
 	@Test
