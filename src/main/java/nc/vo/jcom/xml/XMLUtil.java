@@ -31,10 +31,6 @@ public class XMLUtil {
 		return nextElement(parent.getFirstChild(), name);
 	}
 
-	public static Element getNextSiblingElement(Element element) {
-		return nextElement(element.getNextSibling(), null);
-	}
-
 	public static Element getNextSiblingElement(Element element, String name) {
 		return nextElement(element.getNextSibling(), name);
 	}
@@ -53,7 +49,7 @@ public class XMLUtil {
 
 	private static Element nextElement(Node node, String name) {
 		for (; node != null; node = node.getNextSibling()) {
-			if (node instanceof Element && (name == null || name.equals(node.getNodeName())))
+			if (node instanceof Element && name.equals(node.getNodeName()))
 				return (Element) node;
 		}
 		return null;
